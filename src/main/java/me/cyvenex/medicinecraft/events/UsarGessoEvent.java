@@ -1,0 +1,69 @@
+package me.cyvenex.medicinecraft.events;
+
+import java.util.HashMap;
+
+import me.cyvenex.medicinecraft.Main;
+
+import net.minecraft.server.v1_16_R3.NBTTagCompound;
+
+import org.bukkit.ChatColor;
+import org.bukkit.craftbukkit.v1_16_R3.inventory.CraftItemStack;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.ItemStack;
+
+public class UsarGessoEvent implements Listener {
+
+	/**
+	 * Maps a player's name to the epoch-millis time when he may use a plaster again.
+	 */
+	public HashMap<String, Long> cooldowns = new HashMap<>();
+
+	private Main plugin;
+
+	public UsarGessoEvent(Main plugin) {
+		this.plugin = plugin;
+	}
+
+	@EventHandler
+	public void onInteract(PlayerInteractEvent e) {
+
+		if (e.getAction() != Action.RIGHT_CLICK_AIR && e.getAction() != Action.RIGHT_CLICK_BLOCK)
+			return;
+
+		ItemStack item = e.getItem();
+
+		if (item == null)
+			return;
+
+		// The flag is read the way the recipe and the give command write it.
+		NBTTagCompound compound = CraftItemStack.asNMSCopy(item).getTag();
+
+		if (compound == null || !compound.getBoolean("plaster"))
+			return;
+
+		Player p = e.getPlayer();
+		String name = p.getName();
+
+		if (!QuebrarOssoEvent.Globals.canDamage.containsKey(name))
+			return;
+
+		if (cooldowns.containsKey(name) && cooldowns.get(name) > System.currentTimeMillis())
+			return;
+
+		// Removing the name ends the fracture: its effects task cancels itself on its next run.
+		QuebrarOssoEvent.Globals.canDamage.remove(name);
+
+		String itemName = item.getItemMeta().getDisplayName();
+		item.setAmount(item.getAmount() - 1);
+
+		cooldowns.put(name, System.currentTimeMillis() + (plugin.getConfig().getInt("PlasterCooldown") * 1000));
+
+		p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Messages.UsePlaster").replace("%name%", itemName)));
+
+	}
+
+}
