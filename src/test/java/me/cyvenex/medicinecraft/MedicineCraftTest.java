@@ -47,8 +47,7 @@ class MedicineCraftTest {
 			configFile.getParentFile().mkdirs();
 			Files.write(configFile.toPath(), config.getBytes(StandardCharsets.UTF_8));
 		}
-		if (server == null)
-			server = new CraftServer(dir);
+		server = new CraftServer(dir);
 		server.load();
 		alice = server.join("Alice", 0, 64, 0);
 		bob = server.join("Bob", 1, 64, 0);
@@ -70,7 +69,6 @@ class MedicineCraftTest {
 		assertTrue(text.startsWith("# ==      ==  ======"));
 		Map<String, Map<?, ?>> yaml = new Yaml().load(text);
 		assertEquals(Arrays.asList(11, 3, 16), Arrays.asList(yaml.size(), yaml.get("Permissions").size(), yaml.get("Messages").size()));
-		server = null;
 		start(text.replace("ChanceBleeding: 10", "ChanceBleeding: 100").replace("Only players", "Players only"));
 		text = new String(Files.readAllBytes(configFile.toPath()), StandardCharsets.UTF_8);
 		assertTrue(text.contains("ChanceBleeding: 100") && text.contains("Players only"));
@@ -206,7 +204,7 @@ class MedicineCraftTest {
 	void enableLeavesOnlyBandageAndPlasterRecipes() throws Exception {
 		server = new CraftServer(dir);
 		server.addRecipe(new ShapedRecipe(NamespacedKey.minecraft("old"), new ItemStack(Material.PAPER, 1)));
-		start(null);
+		server.load();
 		assertEquals(2, server.recipes.size());
 		assertTrue(server.recipes.get(0).toString().startsWith("minecraft:bandagem [ S , SPS,  S ] {P=PAPER, S=STRING}"));
 		assertTrue(server.recipes.get(1).toString().startsWith("minecraft:gesso [PPP, PPP, PPP] {P=PAPER}"));
