@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.PrintStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -54,7 +55,7 @@ public class CraftServer implements Server, PluginManager {
 	public final Map<String, CraftPlayer> players = new LinkedHashMap<>();
 	public final List<Recipe> recipes = new ArrayList<>();
 	private final Map<String, PluginCommand> commands = new HashMap<>();
-	private final Map<Method, Listener> handlers = new LinkedHashMap<>();
+	private final List<Map.Entry<Method, Listener>> handlers = new ArrayList<>();
 	private final List<Task> tasks = new ArrayList<>();
 	private long ticks;
 
@@ -156,7 +157,7 @@ public class CraftServer implements Server, PluginManager {
 	}
 
 	public void call(Object event) {
-		for (Map.Entry<Method, Listener> handler : handlers.entrySet()) {
+		for (Map.Entry<Method, Listener> handler : handlers) {
 			if (!handler.getKey().getParameterTypes()[0].isInstance(event))
 				continue;
 			try {
@@ -173,7 +174,7 @@ public class CraftServer implements Server, PluginManager {
 	public void registerEvents(Listener listener, Plugin plugin) {
 		for (Method method : listener.getClass().getMethods())
 			if (method.isAnnotationPresent(EventHandler.class))
-				handlers.put(method, listener);
+				handlers.add(new AbstractMap.SimpleEntry<>(method, listener));
 	}
 
 	@Override
