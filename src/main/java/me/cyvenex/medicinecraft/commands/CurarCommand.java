@@ -109,7 +109,7 @@ public class CurarCommand implements CommandExecutor {
 
 		}
 
-		return false;
+		return true;
 
 	}
 

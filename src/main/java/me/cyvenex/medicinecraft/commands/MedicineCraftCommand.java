@@ -120,7 +120,7 @@ public class MedicineCraftCommand implements CommandExecutor {
 			// The confirmation uses the display name taken from the configured custom name.
 			p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Messages.ItemGave").replace("%amount%", String.valueOf(quantidade)).replace("%name%", item.getItemMeta().getDisplayName())));
 
-			return false;
+			return true;
 
 		} else {
 

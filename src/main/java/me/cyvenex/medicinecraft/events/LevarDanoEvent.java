@@ -33,7 +33,7 @@ public class LevarDanoEvent implements Listener {
 		this.plugin = plugin;
 	}
 
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onEntityDamage(EntityDamageEvent e) {
 
 		if (!(e.getEntity() instanceof Player))

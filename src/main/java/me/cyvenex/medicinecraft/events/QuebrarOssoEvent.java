@@ -37,7 +37,7 @@ public class QuebrarOssoEvent implements Listener {
 		this.plugin = plugin;
 	}
 
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onEntityDamage(EntityDamageEvent e) {
 
 		if(!(e.getEntity() instanceof Player)) return;

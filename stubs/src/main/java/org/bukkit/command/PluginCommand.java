@@ -14,7 +14,11 @@ public final class PluginCommand extends Command {
 		this.executor = executor;
 	}
 
+	/** As a server does, sends the usage line ("/" and the name, as plugin.yml sets none) when the executor returns false. */
 	public boolean execute(CommandSender sender, String commandLabel, String[] args) {
-		return executor.onCommand(sender, this, commandLabel, args);
+		boolean success = executor.onCommand(sender, this, commandLabel, args);
+		if (!success)
+			sender.sendMessage("/" + getName());
+		return success;
 	}
 }

@@ -9,4 +9,6 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface EventHandler {
+	/** No event is cancelled on the stand-in server, so it calls every handler whatever this says. */
+	boolean ignoreCancelled() default false;
 }
