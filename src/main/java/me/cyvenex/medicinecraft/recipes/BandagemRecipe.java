@@ -38,7 +38,7 @@ public class BandagemRecipe {
         // The key must be unique among registered recipes.
         ShapedRecipe receita = new ShapedRecipe(NamespacedKey.minecraft("bandagem"), bandagem);
         // A plus of four string around one paper.
-        receita.shape(new String[]{" S ", "SPS", " S "});
+        receita.shape(" S ", "SPS", " S ");
         receita.setIngredient('S', Material.STRING);
         receita.setIngredient('P', Material.PAPER);
         Bukkit.getServer().addRecipe(receita);

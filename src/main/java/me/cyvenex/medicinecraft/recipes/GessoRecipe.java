@@ -37,7 +37,7 @@ public class GessoRecipe {
         gesso.setItemMeta(meta);
         ShapedRecipe receita = new ShapedRecipe(NamespacedKey.minecraft("gesso"), gesso);
         // Nine paper fill the whole grid.
-        receita.shape(new String[]{"PPP", "PPP","PPP"});
+        receita.shape("PPP", "PPP", "PPP");
         receita.setIngredient('P', Material.PAPER);
         Bukkit.getServer().addRecipe(receita);
     }
