@@ -40,8 +40,8 @@ class MedicineCraftTest {
 
 	/** Starts a new server, as a new process would, with this config.yml (or the one left), then Alice joins beside Bob. */
 	void start(String config) throws Exception {
-		LevarDanoEvent.Globals.canDamage.clear();
-		QuebrarOssoEvent.Globals.canDamage.clear();
+		LevarDanoEvent.Globals.bleeding.clear();
+		QuebrarOssoEvent.Globals.fractured.clear();
 		configFile = new File(dir, "plugins/MedicineCraft/config.yml");
 		if (config != null) {
 			configFile.getParentFile().mkdirs();

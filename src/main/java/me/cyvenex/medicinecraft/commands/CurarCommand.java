@@ -99,8 +99,8 @@ public class CurarCommand implements CommandExecutor {
 
 			// Removing the name from both maps ends bleeding and fracture, because their repeating
 			// tasks check for the key and cancel themselves on the next run.
-			LevarDanoEvent.Globals.canDamage.remove(playerEscolhido.getName());
-			QuebrarOssoEvent.Globals.canDamage.remove(playerEscolhido.getName());
+			LevarDanoEvent.Globals.bleeding.remove(playerEscolhido.getName());
+			QuebrarOssoEvent.Globals.fractured.remove(playerEscolhido.getName());
 
 			playerEscolhido.setHealth(20);
 

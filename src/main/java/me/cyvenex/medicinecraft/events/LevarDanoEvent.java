@@ -23,7 +23,7 @@ public class LevarDanoEvent implements Listener {
 	 */
 	static public class Globals {
 
-		public static HashMap<String, Boolean> canDamage = new HashMap<>();
+		public static HashMap<String, Boolean> bleeding = new HashMap<>();
 
 	}
 
@@ -44,7 +44,7 @@ public class LevarDanoEvent implements Listener {
 
 		// An already bleeding player gets no new roll. This also stops the damage from p.damage(1)
 		// below from starting extra tasks.
-		if (Globals.canDamage.containsKey(name))
+		if (Globals.bleeding.containsKey(name))
 			return;
 
 		// Uniform roll from 1 to 100: ChanceBleeding 25 bleeds on about a quarter of hits, 0 never
@@ -53,7 +53,7 @@ public class LevarDanoEvent implements Listener {
 
 		if (random <= plugin.getConfig().getInt("ChanceBleeding")) {
 
-			Globals.canDamage.put(name, true);
+			Globals.bleeding.put(name, true);
 
 			p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Messages.YouAreBleeding")));
 
@@ -65,7 +65,7 @@ public class LevarDanoEvent implements Listener {
 				public void run() {
 					// Logging out cancels the task but keeps the map entry.
 					if (p.isOnline()) {
-						if (Globals.canDamage.containsKey(name)) {
+						if (Globals.bleeding.containsKey(name)) {
 							p.damage(1);
 						} else {
 							cancel();
@@ -83,7 +83,7 @@ public class LevarDanoEvent implements Listener {
 				@Override
 				public void run() {
 					if (p.isOnline()) {
-						if (Globals.canDamage.containsKey(name)) {
+						if (Globals.bleeding.containsKey(name)) {
 							p.getWorld().spawnParticle(Particle.BLOCK_CRACK, p.getLocation().getX(),
 									p.getLocation().getY() + 1, p.getLocation().getZ(), 5,
 									Material.REDSTONE_BLOCK.createBlockData());
@@ -108,7 +108,7 @@ public class LevarDanoEvent implements Listener {
 		Player p = (Player)e.getEntity();
 
 		// Death ends bleeding.
-		Globals.canDamage.remove(p.getName());
+		Globals.bleeding.remove(p.getName());
 		
 	}
 
@@ -119,7 +119,7 @@ public class LevarDanoEvent implements Listener {
 
 		// Tasks were cancelled at logout, so they are restarted here for players still marked as
 		// bleeding.
-		if (!Globals.canDamage.containsKey(p.getName()))
+		if (!Globals.bleeding.containsKey(p.getName()))
 			return;
 
 		p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Messages.YouAreBleeding")));
@@ -130,7 +130,7 @@ public class LevarDanoEvent implements Listener {
 			public void run() {
 
 				if (p.isOnline()) {
-					if (Globals.canDamage.containsKey(p.getName())) {
+					if (Globals.bleeding.containsKey(p.getName())) {
 						p.damage(1);
 					} else {
 						cancel();
@@ -149,7 +149,7 @@ public class LevarDanoEvent implements Listener {
 			@Override
 			public void run() {
 				if (p.isOnline()) {
-					if (Globals.canDamage.containsKey(p.getName())) {
+					if (Globals.bleeding.containsKey(p.getName())) {
 						p.getWorld().spawnParticle(Particle.BLOCK_CRACK, p.getLocation().getX(),
 								p.getLocation().getY() + 1, p.getLocation().getZ(), 5,
 								Material.REDSTONE_BLOCK.createBlockData());

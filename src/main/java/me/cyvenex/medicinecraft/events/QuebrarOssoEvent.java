@@ -27,7 +27,7 @@ public class QuebrarOssoEvent implements Listener {
 		 * Holds the names of players with a fracture; key presence is the state. The entry is kept
 		 * across logout and cleared here on death and by CurarCommand.
 		 */
-		public static HashMap<String, Boolean> canDamage = new HashMap<>();
+		public static HashMap<String, Boolean> fractured = new HashMap<>();
 
 	}
 
@@ -47,14 +47,14 @@ public class QuebrarOssoEvent implements Listener {
 		Player p = (Player)e.getEntity();
 		String name = p.getName();
 
-		if(Globals.canDamage.containsKey(name)) return;
+		if(Globals.fractured.containsKey(name)) return;
 
 		// Rolls 1 to 100 against ChanceFracture, so a value of 10 means about one fall in ten.
 		int random = (int)(Math.random() * 100) + 1;
 
 		if(random <= plugin.getConfig().getInt("ChanceFracture")) {
 
-			Globals.canDamage.put(name, true);
+			Globals.fractured.put(name, true);
 
 			p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Messages.YouBrokeABone")));
 
@@ -68,7 +68,7 @@ public class QuebrarOssoEvent implements Listener {
 
 					if(p.isOnline()) {
 
-						if(Globals.canDamage.containsKey(name)) {
+						if(Globals.fractured.containsKey(name)) {
 
 							// Effects last 2 ticks and are reapplied every tick, so they end
 							// within a tick or two after the entry is removed.
@@ -103,7 +103,7 @@ public class QuebrarOssoEvent implements Listener {
 
 		Player p = (Player)e.getEntity();
 
-		Globals.canDamage.remove(p.getName());
+		Globals.fractured.remove(p.getName());
 
 	}
 
@@ -112,7 +112,7 @@ public class QuebrarOssoEvent implements Listener {
 
 		Player p = event.getPlayer();
 
-		if(!Globals.canDamage.containsKey(p.getName())) return;
+		if(!Globals.fractured.containsKey(p.getName())) return;
 
 		// Restarts the per-tick effects after a rejoin. Neither the message nor the blindness is
 		// repeated.
@@ -123,7 +123,7 @@ public class QuebrarOssoEvent implements Listener {
 
 				if(p.isOnline()) {
 
-					if(Globals.canDamage.containsKey(p.getName())) {
+					if(Globals.fractured.containsKey(p.getName())) {
 
 						p.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, 2, 4, true, false, true));
 						p.addPotionEffect(new PotionEffect(PotionEffectType.JUMP, 2, 128, true, false, false));
@@ -149,7 +149,7 @@ public class QuebrarOssoEvent implements Listener {
 	@EventHandler
 	public void onMove(PlayerMoveEvent e) {
 
-		if(!Globals.canDamage.containsKey(e.getPlayer().getName())) return;
+		if(!Globals.fractured.containsKey(e.getPlayer().getName())) return;
 
 		Location from = e.getFrom();
 		Location to = e.getTo();
@@ -171,7 +171,7 @@ public class QuebrarOssoEvent implements Listener {
 
 		// Drinking milk is not cancelled and the message is only a warning; the per-tick task puts
 		// the cleared effects back on its next run.
-		if(e.getItem().getType().equals(Material.MILK_BUCKET) && Globals.canDamage.containsKey(p.getName())) {
+		if(e.getItem().getType().equals(Material.MILK_BUCKET) && Globals.fractured.containsKey(p.getName())) {
 
 			p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Messages.ThisWillNotWork")));
 

@@ -48,14 +48,14 @@ public class UsarBandagemEvent implements Listener {
 		Player p = e.getPlayer();
 		String name = p.getName();
 
-		if (!LevarDanoEvent.Globals.canDamage.containsKey(name))
+		if (!LevarDanoEvent.Globals.bleeding.containsKey(name))
 			return;
 
 		if (cooldowns.containsKey(name) && cooldowns.get(name) > System.currentTimeMillis())
 			return;
 
 		// Removing the name stops bleeding: its repeating tasks cancel themselves on their next run.
-		LevarDanoEvent.Globals.canDamage.remove(name);
+		LevarDanoEvent.Globals.bleeding.remove(name);
 
 		String itemName = item.getItemMeta().getDisplayName();
 		item.setAmount(item.getAmount() - 1);

@@ -48,14 +48,14 @@ public class UsarGessoEvent implements Listener {
 		Player p = e.getPlayer();
 		String name = p.getName();
 
-		if (!QuebrarOssoEvent.Globals.canDamage.containsKey(name))
+		if (!QuebrarOssoEvent.Globals.fractured.containsKey(name))
 			return;
 
 		if (cooldowns.containsKey(name) && cooldowns.get(name) > System.currentTimeMillis())
 			return;
 
 		// Removing the name ends the fracture: its effects task cancels itself on its next run.
-		QuebrarOssoEvent.Globals.canDamage.remove(name);
+		QuebrarOssoEvent.Globals.fractured.remove(name);
 
 		String itemName = item.getItemMeta().getDisplayName();
 		item.setAmount(item.getAmount() - 1);
